@@ -2,7 +2,7 @@ package com.xg.client.comm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
@@ -25,11 +25,7 @@ public class CodeUtilTest {
     assertEquals("", CodeUtil.base16hex_revert(BYTES, 4, 2));
     assertArrayEquals(new byte[]{(byte)0xAB}, CodeUtil.base16hex("ABC"));
     assertArrayEquals(new byte[]{-1}, CodeUtil.base16hex("FF"));
-    try {
-      CodeUtil.base16hex("ZZ");
-      fail();
-    } catch (NumberFormatException e) {
-    }
+    assertThrows(NumberFormatException.class, () -> CodeUtil.base16hex("ZZ"));
   }
 
   @Test
@@ -66,26 +62,10 @@ public class CodeUtilTest {
     assertEquals("ff", CodeUtil.base16nex(new byte[]{-1}, 16));
     assertArrayEquals(new byte[]{-1, 1}, CodeUtil.base16nex("3771", 8));
     for (int nex : new int[]{1, 17}) {
-      try {
-        CodeUtil.base16nex(all, nex);
-        fail();
-      } catch (RuntimeException e) {
-      }
-      try {
-        CodeUtil.base16nex_revert(all, nex);
-        fail();
-      } catch (RuntimeException e) {
-      }
-      try {
-        CodeUtil.base16nex("00", nex);
-        fail();
-      } catch (RuntimeException e) {
-      }
-      try {
-        CodeUtil.base16nex_revert("00", nex);
-        fail();
-      } catch (RuntimeException e) {
-      }
+      assertThrows(RuntimeException.class, () -> CodeUtil.base16nex(all, nex));
+      assertThrows(RuntimeException.class, () -> CodeUtil.base16nex_revert(all, nex));
+      assertThrows(RuntimeException.class, () -> CodeUtil.base16nex("00", nex));
+      assertThrows(RuntimeException.class, () -> CodeUtil.base16nex_revert("00", nex));
     }
   }
 
