@@ -35,9 +35,9 @@ public final class StrsUtil {
    */
   public static final int count(String source,String match) {
     // Each search restarts one past the previous hit, so overlapping matches count: "aa" occurs
-    // twice in "aaa".
+    // twice in "aaa". The search stops at the end, so an empty match counts length + 1 positions.
     int pos=-1,num = 0;
-    while((pos=source.indexOf(match, pos+1))!=-1) num++;
+    while(pos<source.length() && (pos=source.indexOf(match, pos+1))!=-1) num++;
     return num;
   }
   

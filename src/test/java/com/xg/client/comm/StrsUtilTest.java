@@ -33,10 +33,11 @@ public class StrsUtilTest {
     assertEquals("hello", StrsUtil.decode("hello"));
   }
 
-  @Test
+  @Test(timeout = 5000)
   public void count() {
     assertEquals(2, StrsUtil.count("aaa", "aa"));
     assertEquals(0, StrsUtil.count("abc", "x"));
+    assertEquals(4, StrsUtil.count("abc", ""));
   }
 
   @Test
