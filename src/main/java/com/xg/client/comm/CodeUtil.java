@@ -140,61 +140,61 @@ public class CodeUtil {
    * An odd trailing character is ignored, and a non-hex pair throws NumberFormatException. Values
    * above 127 wrap: "FF" gives -1.
    */
-  public static byte[] base16hex(String bytes){
-    byte[] _bytes = new byte[bytes.length()/2];
-    for(int i = 0; i < _bytes.length; i++){
-      _bytes[i] = Integer.valueOf(
-          bytes.substring(i*2, i*2+2),
+  public static byte[] base16hex(String text){
+    byte[] bytes = new byte[text.length()/2];
+    for(int i = 0; i < bytes.length; i++){
+      bytes[i] = Integer.valueOf(
+          text.substring(i*2, i*2+2),
           16).byteValue();
     }
-    return _bytes;
+    return bytes;
   }
   
   /**
    * The first pair fills the last byte.
    */
-  public static byte[] base16hex_revert(String bytes){
-    byte[] _bytes = new byte[bytes.length()/2];
-    for(int i = 0; i < _bytes.length; i++){
-      _bytes[_bytes.length-i-1] = Integer.valueOf(
-          bytes.substring(i*2, i*2+2),
+  public static byte[] base16hex_revert(String text){
+    byte[] bytes = new byte[text.length()/2];
+    for(int i = 0; i < bytes.length; i++){
+      bytes[bytes.length-i-1] = Integer.valueOf(
+          text.substring(i*2, i*2+2),
           16).byteValue();
     }        
-    return _bytes;
+    return bytes;
   }
   
   /**
    * Splits the text into NexLens-wide segments, and a short last segment still becomes a byte.
    * With radix 8, "377001" gives {-1, 1}.
    */
-  public static byte[] base16nex(String bytes,int nex){
+  public static byte[] base16nex(String text,int nex){
     if(nex<2 || nex>16) 
       throw new RuntimeException("数字转换基数区间为[2,16]");
     int seg = NexLens[nex-2];
-    int bytecount = bytes.length()/seg;
-    if(bytes.length()%seg != 0) bytecount++;
-    byte[] _bytes = new byte[bytecount];
-    for(int i = 0; i < _bytes.length; i++){
-      _bytes[i] = Integer.valueOf(
-          bytes.substring(i*seg, Math.min(i*seg+seg, bytes.length()) ),
+    int bytecount = text.length()/seg;
+    if(text.length()%seg != 0) bytecount++;
+    byte[] bytes = new byte[bytecount];
+    for(int i = 0; i < bytes.length; i++){
+      bytes[i] = Integer.valueOf(
+          text.substring(i*seg, Math.min(i*seg+seg, text.length()) ),
           nex).byteValue();
     }
-    return _bytes;
+    return bytes;
   }
 
-  public static byte[] base16nex_revert(String bytes,int nex){
+  public static byte[] base16nex_revert(String text,int nex){
     if(nex<2 || nex>16) 
       throw new RuntimeException("数字转换基数区间为[2,16]");
     int seg = NexLens[nex-2];
-    int bytecount = bytes.length()/seg;
-    if(bytes.length()%seg != 0) bytecount++;
-    byte[] _bytes = new byte[bytecount];
-    for(int i = 0; i < _bytes.length; i++){
-      _bytes[_bytes.length-i-1] = Integer.valueOf(
-          bytes.substring(i*seg, Math.min((i*seg+seg), bytes.length()) ),
+    int bytecount = text.length()/seg;
+    if(text.length()%seg != 0) bytecount++;
+    byte[] bytes = new byte[bytecount];
+    for(int i = 0; i < bytes.length; i++){
+      bytes[bytes.length-i-1] = Integer.valueOf(
+          text.substring(i*seg, Math.min((i*seg+seg), text.length()) ),
           nex).byteValue();
     }        
-    return _bytes;
+    return bytes;
   }
   
   /**
